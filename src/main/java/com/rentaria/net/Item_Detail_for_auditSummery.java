@@ -162,7 +162,7 @@ public class Item_Detail_for_auditSummery extends AppCompatActivity implements V
                         // One download task per media entry. Its index k goes along as the second
                         // parameter and later becomes the image view's id.
                         GetXMLTask task = new GetXMLTask();
-                       task.execute(new String[] { "https://app-server.example/uploads/media/" + js.getString("path"),String.valueOf(k) });
+                       task.execute(new String[] { getString(R.string.server_url) + "uploads/media/" + js.getString("path"),String.valueOf(k) });
 
                     }
 
