@@ -65,7 +65,9 @@ public class AuditServer {
         item("3", "1", "1", "Printer", "IT", "Printers", "300", "Expired", "none", "2026-02-01", "Hall", "AST-003");
         item("4", "1", "1", "Old monitor", "IT", "Displays", "90", "Disposed", "none", "2025-06-30", "Store", "AST-004");
         item("5", "2", "2", "Forklift", "Vehicles", "Lifts", "9000", "Active", "3 years", "2028-03-15", "Yard", "AST-005", "forklift.png");
-        audit("10", "1", "1", "1", "2026-12-01", "2026-12-31", false).verifications.put("2", verification("2", "0", "in place", "2026-12-02"));
+        Audit running = audit("10", "1", "1", "1", "2026-12-01", "2026-12-31", false);
+        running.verifications.put("2", verification("2", "0", "in place", "2026-12-02"));
+        running.verifications.put("4", verification("4", "1", "screen cracked", "2026-12-03"));
         audit("11", "1", "2", "2", "2026-12-05", "2027-01-05", false);
         Audit done = audit("12", "1", "1", "1", "2026-11-01", "2026-11-30", true);
         done.verifications.put("1", verification("1", "0", "works", "2026-11-03"));

@@ -32,6 +32,11 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        restartServer();
+    }
+
+    /** A fresh server replacement, seeded anew, on the port of server_url. */
+    void restartServer() throws Exception {
         server = new AuditServer(new URL(context().getString(R.string.server_url)).getPort());
         server.start();
     }
