@@ -153,6 +153,7 @@ public class AuditTest extends AppTest {
         row.findViewById(R.id.auditSummery_adapter).performClick();
         Item_Detail_for_auditSummery item = started(summary, Item_Detail_for_auditSummery.class);
         assertEquals("Old monitor", text(item, R.id.txt_4));
+        assertEquals(View.GONE, item.findViewById(R.id.line_9).getVisibility());
         assertEquals(View.GONE, item.findViewById(R.id.comment_layout).getVisibility());
     }
 

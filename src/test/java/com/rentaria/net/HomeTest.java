@@ -71,6 +71,8 @@ public class HomeTest extends AppTest {
         assertFalse(signIn.isEnabled());
         type(home, R.id.input_email, "ann@example.com");
         assertFalse(signIn.isEnabled());
+        type(home, R.id.input_password, "secret1secret1secret1");
+        assertFalse(signIn.isEnabled());
         type(home, R.id.input_password, "secret1");
         assertEquals(View.INVISIBLE, home.findViewById(R.id.erroremail).getVisibility());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.errorpassword).getVisibility());
