@@ -37,7 +37,7 @@ public class AdaptersTest extends AppTest {
     /** Binds, filters and taps the rows of a remaining-items adapter. */
     static void checkRemaining(Activity activity, BaseAdapter adapter, Consumer<String> filter) {
         View row = adapter.getView(1, null, new FrameLayout(activity));
-        assertEquals("AST-002", AuditListsTest.text(row, R.id.text4));
+        assertEquals("AST-002", text(row, R.id.text4));
         assertEquals(R.drawable.ic_check_box_outline_blank_black_24dp,
                 shadowOf(row.findViewById(R.id.checkbox).getBackground()).getCreatedFromResId());
         filter.accept("ast-002");

@@ -69,6 +69,10 @@ public abstract class AppTest {
     }
 
     static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(android.view.View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

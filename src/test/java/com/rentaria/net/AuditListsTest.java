@@ -30,10 +30,6 @@ public class AuditListsTest extends AppTest {
         return rows;
     }
 
-    static String text(View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void runningPageListsTheUsersRunningAuditsAndRefreshes() throws Exception {
         Home home = loggedInHome();

@@ -173,8 +173,4 @@ public class AuditTest extends AppTest {
         assertEquals("This audit is already submitted", alert());
         assertFalse(detail.isFinishing());
     }
-
-    static String text(View view, int id) {
-        return AuditListsTest.text(view, id);
-    }
 }
