@@ -195,6 +195,10 @@ public class Fragment_Login extends Fragment implements View.OnClickListener {
         _some_class.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished() {
             @Override
             public void OnTaskFihishedEvent(String result) {
+                // The screen was left before this reply came, so there is nothing to show it on.
+                if (getActivity() == null) {
+                    return;
+                }
                 // FetchData reports failures as these fixed strings rather than JSON, so they are
                 // checked before parsing.
                 if (result.equals("network_not_avilable")) {

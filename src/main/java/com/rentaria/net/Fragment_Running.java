@@ -76,7 +76,6 @@ public class Fragment_Running extends Fragment implements SwipeRefreshLayout.OnR
     public void onRefresh() {
         String id=getUserStatus.id();
         callAsync(id);
-        refreshItems();
     }
 
     void refreshItems() {
@@ -109,6 +108,11 @@ public class Fragment_Running extends Fragment implements SwipeRefreshLayout.OnR
         _some_class.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished() {
             @Override
             public void OnTaskFihishedEvent(String result) {
+                // The screen was left before this reply came, so there is nothing to show it on.
+                if (getActivity() == null) {
+                    return;
+                }
+                refreshItems();
                 Log.e("running",result);
                 if (result.equals("network_not_avilable")) {
                     btn_refresh.setVisibility(View.VISIBLE);

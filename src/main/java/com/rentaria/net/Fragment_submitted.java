@@ -75,6 +75,10 @@ public class Fragment_submitted extends Fragment {
         _some_class.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished() {
             @Override
             public void OnTaskFihishedEvent(String result) {
+                // The screen was left before this reply came, so there is nothing to show it on.
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("submitted",result);
                 if (result.equals("network_not_avilable")) {
                     btn_refresh_submit.setVisibility(View.VISIBLE);

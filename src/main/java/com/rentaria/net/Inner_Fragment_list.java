@@ -91,6 +91,10 @@ public class Inner_Fragment_list extends  Fragment  {
         _some_class.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished() {
             @Override
             public void OnTaskFihishedEvent(String output) {
+                // The screen was left before this reply came, so there is nothing to show it on.
+                if (getActivity() == null) {
+                    return;
+                }
                 // These sentinel strings come from FetchData in place of a response body. Any
                 // other output is parsed as JSON.
                 if (output.equals("network_not_avilable")) {

@@ -129,8 +129,8 @@ public class Item_Detail_for_auditSummery extends AppCompatActivity implements V
         }
         else{comment_layout.setVisibility(View.GONE);
         }
-        // Any parse failure is swallowed, so a bad or empty "data" string leaves the screen partly
-        // or wholly unfilled with no message.
+        // A bad or empty "data" string leaves the screen partly or wholly unfilled and shows an
+        // error.
         try {
             JSONObject jsonObject = new JSONObject(txtData);
             JSONArray items = jsonObject.getJSONArray("items");
@@ -189,7 +189,7 @@ public class Item_Detail_for_auditSummery extends AppCompatActivity implements V
 
 
         } catch (Exception e) {
-
+            AlertBox("Error","Server error. Sorry for inconvenience. ");
         }
 
 
@@ -531,6 +531,8 @@ public class Item_Detail_for_auditSummery extends AppCompatActivity implements V
                 httpConnection.connect();
                 if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     stream = httpConnection.getInputStream();
+                } else {
+                    httpConnection.disconnect();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -38,8 +38,8 @@ public class Running_Adapter extends ArrayAdapter<Running_Adapter_Item_Structure
     }
 
     /**
-     * These fields are shared by every row. AuditDetail sets them and the response handler reads
-     * them, so a second tap before the first reply arrives changes which ids are sent on.
+     * These fields are shared by every row and hold the ids of the last tap; each reply sends on
+     * the ids of its own request.
      */
     String a_id = null;
     String b_id = null;
@@ -53,8 +53,7 @@ public class Running_Adapter extends ArrayAdapter<Running_Adapter_Item_Structure
     {
 
         itemView 		= convertView;
-        // Cleared on every bind. A bind that runs while a request is waiting removes the ids the
-        // reply will read.
+        // Cleared on every bind.
         a_id            = null;
         b_id            = null;
         p_id            = null;
@@ -174,10 +173,10 @@ public class Running_Adapter extends ArrayAdapter<Running_Adapter_Item_Structure
                             permission.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                     Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             permission.putExtra("data", response);
-                            permission.putExtra("audit", a_id);
-                            permission.putExtra("user", u_id);
-                            permission.putExtra("branch", b_id);
-                            permission.putExtra("project", p_id);
+                            permission.putExtra("audit", AuditId);
+                            permission.putExtra("user", user_id);
+                            permission.putExtra("branch", branch_id);
+                            permission.putExtra("project", pro_id);
                             permission.putExtra("flag", "running");
                             getContext().startActivity(permission);
                         }else{

@@ -40,8 +40,7 @@ public class Submitted_Adapter extends ArrayAdapter<Running_Adapter_Item_Structu
     }
 
     /**
-     * The id fields are set when a request starts and read when it ends. A later tap or bind in
-     * between changes what is sent on.
+     * The id fields are set when a request starts; its reply sends on the ids of that request.
      */
     String a_id = null;
     String b_id = null;
@@ -55,8 +54,7 @@ public class Submitted_Adapter extends ArrayAdapter<Running_Adapter_Item_Structu
     {
 
         itemView 		= convertView;
-        // Cleared on every bind, so a bind during a request clears the ids that its reply will
-        // use.
+        // Cleared on every bind.
         a_id            = null;
         b_id            = null;
         p_id            = null;
@@ -180,10 +178,10 @@ public class Submitted_Adapter extends ArrayAdapter<Running_Adapter_Item_Structu
                             permission.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                     Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             permission.putExtra("data", response);
-                            permission.putExtra("audit", a_id);
-                            permission.putExtra("user", u_id);
-                            permission.putExtra("branch", b_id);
-                            permission.putExtra("project", p_id);
+                            permission.putExtra("audit", AuditId);
+                            permission.putExtra("user", user_id);
+                            permission.putExtra("branch", branch_id);
+                            permission.putExtra("project", pro_id);
                             permission.putExtra("flag", "submitted");
                             getContext().startActivity(permission);
                         }else{

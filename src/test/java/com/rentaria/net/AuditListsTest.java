@@ -1,6 +1,7 @@
 package com.rentaria.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -64,6 +65,17 @@ public class AuditListsTest extends AppTest {
     public void submittedPageListsTheUsersSubmittedAudits() {
         Home home = loggedInHome();
         assertEquals(List.of("North / Survey; 2026-11-01  |  2026-11-30; Submitted"), rows(home, R.id.main_submitted_list));
+    }
+
+    @Test
+    public void repliesThatComeAfterTheListsAreLeftAreDropped() {
+        Home home = loggedInHome();
+        home.findViewById(R.id.btn_refresh).performClick();
+        home.findViewById(R.id.btn_refresh_submit).performClick();
+        home.displaySelectedScreen("Logout");
+        home.getSupportFragmentManager().executePendingTransactions();
+        idle();
+        assertNull(alert());
     }
 
     /** FetchData's answer to one request, as the listener gets it. */

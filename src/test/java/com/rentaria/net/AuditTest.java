@@ -22,6 +22,7 @@ import auditserver.AuditServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -37,15 +38,18 @@ public class AuditTest extends AppTest {
         return activity;
     }
 
-    /** Taps the first row of a list of Main. */
-    static void tapRow(Activity activity, int list, int row) {
+    /** Taps rows of a list of Main in turn, then binds the first again as a scroll would, all before a reply. */
+    static void tapRows(Activity activity, int list, int... positions) {
         ListView view = (ListView) activity.findViewById(list);
-        view.getAdapter().getView(0, null, view).findViewById(row).performClick();
+        for (int position : positions) {
+            view.getAdapter().getView(position, null, view).findViewById(R.id.running_adapter).performClick();
+        }
+        view.getAdapter().getView(0, null, view);
     }
 
     static Audit_Detail openRunningAudit() {
         Home home = loggedInHome();
-        tapRow(home, R.id.main_running_list, R.id.running_adapter);
+        tapRows(home, R.id.main_running_list, 0);
         return started(home, Audit_Detail.class);
     }
 
@@ -77,9 +81,14 @@ public class AuditTest extends AppTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.scan_layout).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btnSubmit).getVisibility());
         Home home = loggedInHome();
-        tapRow(home, R.id.main_submitted_list, R.id.running_adapter);
+        tapRows(home, R.id.main_running_list, 0, 1);
+        Audit_Detail last = started(home, Audit_Detail.class), first = started(home, Audit_Detail.class);
+        assertEquals("10 1 11 2", first.audit + " " + first.branch + " " + last.audit + " " + last.branch);
+        server.audits.get("11").submitted = true;
+        home = loggedInHome();
+        tapRows(home, R.id.main_submitted_list, 0, 1);
         Audit_Detail submitted = started(home, Audit_Detail.class);
-        assertEquals("12", submitted.audit);
+        assertEquals("12 11", submitted.audit + " " + started(home, Audit_Detail.class).audit);
         assertEquals(View.GONE, submitted.findViewById(R.id.scan_layout).getVisibility());
         assertEquals(View.GONE, submitted.findViewById(R.id.summery_main_btn).getVisibility());
         assertEquals(View.GONE, submitted.findViewById(R.id.btnSubmit).getVisibility());
@@ -155,6 +164,10 @@ public class AuditTest extends AppTest {
         assertEquals("Old monitor", text(item, R.id.txt_4));
         assertEquals(View.GONE, item.findViewById(R.id.line_9).getVisibility());
         assertEquals(View.GONE, item.findViewById(R.id.comment_layout).getVisibility());
+        ActivityController<Audit_Summery> closed = Robolectric.buildActivity(Audit_Summery.class, summary.getIntent()).setup();
+        closed.get().findViewById(R.id.b1).performClick();
+        closed.destroy();
+        idle();
     }
 
     @Test

@@ -88,7 +88,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheServersMessage() {
+    public void wrongPasswordShowsTheServersMessageAndALeftLoginDropsItsReply() {
         Home home = Robolectric.setupActivity(Home.class);
         type(home, R.id.input_email, "ann@example.com");
         type(home, R.id.input_password, "secret2");
@@ -97,6 +97,12 @@ public class HomeTest extends AppTest {
         assertEquals("Email or password is incorrect", alert());
         assertFalse(session().getBoolean("Login", false));
         assertNull(home.findViewById(R.id.pager));
+        type(home, R.id.input_password, "secret1");
+        home.findViewById(R.id.btn_login).performClick();
+        home.displaySelectedScreen("Login");
+        home.getSupportFragmentManager().executePendingTransactions();
+        idle();
+        assertFalse(session().getBoolean("Login", false));
     }
 
     @Test
