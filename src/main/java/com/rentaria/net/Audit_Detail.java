@@ -217,7 +217,6 @@ public class Audit_Detail extends AppCompatActivity implements View.OnClickListe
             if (scanningResult != null) {
                 //we have a result
                 String scanContent = scanningResult.getContents();
-                String scanFormat = scanningResult.getFormatName();
 
                 // split always returns at least one element, so this test is always true and the
                 // else branch is never taken; a code without dashes fails at str2[1] and reaches

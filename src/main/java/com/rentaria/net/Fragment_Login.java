@@ -167,7 +167,6 @@ public class Fragment_Login extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
     /**
      * Stores the session, hides the keyboard, rebuilds the menu and opens the "Rating" screen.

@@ -92,7 +92,6 @@ public class Fragment_Running extends Fragment implements SwipeRefreshLayout.OnR
     public Preference preferenceGetter()
     {
         SharedPreferences prefs = getActivity().getSharedPreferences("MyPrefs",Context.MODE_PRIVATE);
-        Boolean log=prefs.getBoolean("Login", false);
         Preference prefer=new Preference(prefs.getBoolean("Login", false),prefs.getString("userName", null),prefs.getString("id",null),prefs.getBoolean("facebook", false), prefs.getBoolean("google", false));
         return prefer;
     }
@@ -130,7 +129,6 @@ public class Fragment_Running extends Fragment implements SwipeRefreshLayout.OnR
                         // A new list is built on every reply, so a refresh replaces the rows
                         // rather than appending to them.
                         dataLIst=new ArrayList<Running_Adapter_Item_Structure>();
-                        Running_Adapter_Item_Structure dataItem=new Running_Adapter_Item_Structure();
                         if (c.getString("code").equals("200")) {
 
                             btn_refresh.setVisibility(View.GONE);
@@ -142,7 +140,6 @@ public class Fragment_Running extends Fragment implements SwipeRefreshLayout.OnR
                                 JSONObject json=ja.getJSONObject(i);
                                 Running_Adapter_Item_Structure newItem = new Running_Adapter_Item_Structure();
                                 Preference getUser=((Home)getActivity()).preferenceGetter();
-                                getUser.id();
                                 // Each row's code joins user id, audit id, project id and branch
                                 // id, for example "7,42,3,5".
                                 String id=getUser.id().toString()+","+(json.getString("id"));

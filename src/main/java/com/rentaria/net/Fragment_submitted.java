@@ -94,7 +94,6 @@ public class Fragment_submitted extends Fragment {
                     try {
                         JSONObject c = new JSONObject(result);
                         dataLIst=new ArrayList<Running_Adapter_Item_Structure>();
-                        Running_Adapter_Item_Structure dataItem=new Running_Adapter_Item_Structure();
                         if (c.getString("code").equals("200")) {
 
                             btn_refresh_submit.setVisibility(View.GONE);
@@ -106,7 +105,6 @@ public class Fragment_submitted extends Fragment {
                                 JSONObject json=ja.getJSONObject(i);
                                 Running_Adapter_Item_Structure newItem = new Running_Adapter_Item_Structure();
                                 Preference getUser=((Home)getActivity()).preferenceGetter();
-                                getUser.id();
                                 // Row code joins user id, audit id, project id and branch id, for
                                 // example "7,42,3,5".
                                 String id=getUser.id().toString()+","+(json.getString("id"));
@@ -171,7 +169,6 @@ public class Fragment_submitted extends Fragment {
     public Preference preferenceGetter()
     {
         SharedPreferences prefs = getActivity().getSharedPreferences("MyPrefs",Context.MODE_PRIVATE);
-        Boolean log=prefs.getBoolean("Login", false);
         Preference prefer=new Preference(prefs.getBoolean("Login", false),prefs.getString("userName", null),prefs.getString("id",null),prefs.getBoolean("facebook", false), prefs.getBoolean("google", false));
         return prefer;
     }

@@ -50,7 +50,6 @@ public class Grid_Adapter extends BaseAdapter{
 
 
 
-            grid = new View(mContext);
             // Inflating with a null parent means the root's layout params from the XML are not
             // applied. backImageLayout is set only for newly inflated rows, so it holds the most
             // recently created row, not the row at position.

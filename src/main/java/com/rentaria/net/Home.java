@@ -201,12 +201,6 @@ ListView sidemenubarlist;
     }
     public Preference preferenceGetter(){
         SharedPreferences prefs = getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
-        Boolean loginstatus;
-        // The loginstatus local is never used; the returned Preference reads "Login" directly,
-        // defaulting to false.
-        if (prefs.getBoolean("Login",false)!= false){
-            loginstatus =prefs.getBoolean("Login", false);
-        }else loginstatus=false;
         // Argument order is login, userName, id, facebook, google, which differs from the setter's
         // order. Missing strings come back as null.
         Preference prefer=new   Preference(prefs.getBoolean("Login",false),prefs.getString("userName", null),

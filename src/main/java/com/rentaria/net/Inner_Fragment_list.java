@@ -49,9 +49,7 @@ public class Inner_Fragment_list extends  Fragment  {
         super.onViewCreated(view, savedInstanceState);
         user_ID_main = null;
         audit_ID_main = null;
-        dataSTr = new Running_Adapter_Item_Structure();
-        // The new instance from the previous line is discarded; the host activity must be an
-        // Audit_Summery, or this cast throws.
+        // The host activity must be an Audit_Summery, or this cast throws.
         dataSTr = ((Audit_Summery) getActivity()).provideINfo();
         // The request starts before the retry button and search field are looked up. The callback
         // uses both, so it relies on running after this method finishes.

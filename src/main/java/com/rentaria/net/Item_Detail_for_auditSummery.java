@@ -258,8 +258,7 @@ public class Item_Detail_for_auditSummery extends AppCompatActivity implements V
      _some_class.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished(){
 
          @Override
-         public void OnTaskFihishedEvent(String resultt) {
-             String result=resultt;
+         public void OnTaskFihishedEvent(String result) {
 
              Log.e("result",result);
              // FetchData reports failures as these sentinel strings rather than JSON, so they are
@@ -342,8 +341,7 @@ public class Item_Detail_for_auditSummery extends AppCompatActivity implements V
         _some_class.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished(){
 
             @Override
-            public void OnTaskFihishedEvent(String resultt) {
-                String result=resultt;
+            public void OnTaskFihishedEvent(String result) {
                 if(result.equals("network_not_avilable")){
                     AlertBox("Error","Internet is not avilable");
                 } else if(result.equals("mainError")){
@@ -402,12 +400,10 @@ public class Item_Detail_for_auditSummery extends AppCompatActivity implements V
     }
 
     /**
-     * Reads the login state saved under "MyPrefs". loginStatus is computed but unused, and
-     * userName and id are null when never stored.
+     * Reads the login state saved under "MyPrefs"; userName and id are null when never stored.
      */
     public  Preference   preferenceGetter(){
         SharedPreferences prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-        Boolean loginStatus=Boolean.valueOf(prefs.getBoolean("Login", false));
         Preference prefer= new Preference(prefs.getBoolean("Login", false),
                 prefs.getString("userName", null),
                 prefs.getString("id", null),

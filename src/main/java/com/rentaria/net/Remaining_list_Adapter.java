@@ -152,8 +152,7 @@ public class Remaining_list_Adapter extends BaseAdapter {
         _some_class.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished(){
 
             @Override
-            public void OnTaskFihishedEvent(String resultt) {
-                String result=resultt;
+            public void OnTaskFihishedEvent(String result) {
                 if(result.equals("network_not_avilable")){
                     AlertBox("Error","Internet is not avilable");
                 } else if(result.equals("mainError")){
