@@ -54,8 +54,8 @@ public class Audit_Detail extends AppCompatActivity implements View.OnClickListe
         Log.e("Audit Detail",txtData);
 
 
-        View subline_main         = (View) findViewById(R.id.subline_main);
-        View afterTable           = (View) findViewById(R.id.afterTable);
+        View subline_main         = findViewById(R.id.subline_main);
+        View afterTable           = findViewById(R.id.afterTable);
 
         subline_main.        setBackgroundColor(Color.parseColor("#BDC3C7"));
         afterTable.          setBackgroundColor(Color.parseColor("#BDC3C7"));
@@ -80,7 +80,7 @@ public class Audit_Detail extends AppCompatActivity implements View.OnClickListe
         try {
             // Any parse failure or missing key lands in the catch below and is only logged, so the
             // fields set before the failure keep their values and the rest keep the layout text.
-            JSONObject jsonObject = new JSONObject(txtData.toString());
+            JSONObject jsonObject = new JSONObject(txtData);
             JSONObject statistic = jsonObject.getJSONObject("statistic");
 
 

@@ -80,7 +80,7 @@ public class Fragment_running_adapter extends BaseAdapter {
         }
 
         // Row text comes from getData() of the item, not from the item itself.
-        final Running_Adapter_Item_Structure item= (Running_Adapter_Item_Structure) data_Structure.get(position).getData();
+        final Running_Adapter_Item_Structure item= data_Structure.get(position).getData();
 
         // Set the results into TextViews
         holder.text1.setText(item.gettext1().toString());

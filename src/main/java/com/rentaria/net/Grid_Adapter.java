@@ -58,7 +58,7 @@ public class Grid_Adapter extends BaseAdapter{
         } else {
             // Recycled rows are returned unchanged; nothing here binds position-specific text or
             // images to them.
-            grid = (View) convertView;
+            grid = convertView;
 
         }
         return grid;

@@ -129,26 +129,26 @@ ListView sidemenubarlist;
                 // The == tests compare references. They match only because the array entries and
                 // these literals are both compile-time constants that Java interns; a string built
                 // at runtime would not match, unlike the equals checks below.
-                if (getUserStatus.loginstatus()==true &&LoginItems[+position]=="Logout" ){
+                if (getUserStatus.loginstatus()==true &&LoginItems[position]=="Logout" ){
                     drawer.closeDrawer(GravityCompat.START);
-                    displaySelectedScreen(LoginItems[+position]);
+                    displaySelectedScreen(LoginItems[position]);
                 }
-                if (getUserStatus.loginstatus()==false && LogOutItems[+position]=="Login"){
-                    displaySelectedScreen(LogOutItems[+position]);
+                if (getUserStatus.loginstatus()==false && LogOutItems[position]=="Login"){
+                    displaySelectedScreen(LogOutItems[position]);
                 }
 
              // These branches handle any extra menu entries besides Login or Logout. With the
              // current one-item arrays they never run.
-             if (getUserStatus.loginstatus()==true && !LoginItems[+position].equals("Logout"))
+             if (getUserStatus.loginstatus()==true && !LoginItems[position].equals("Logout"))
                {
                    drawer.closeDrawer(GravityCompat.START);
-                    displaySelectedScreen(LoginItems[+position]);
+                    displaySelectedScreen(LoginItems[position]);
                  }
 
-                if (getUserStatus.loginstatus()==false && !LogOutItems[+position].equals("Login"))
+                if (getUserStatus.loginstatus()==false && !LogOutItems[position].equals("Login"))
                 {
                     drawer.closeDrawer(GravityCompat.START);
-                    displaySelectedScreen(LogOutItems[+position]);
+                    displaySelectedScreen(LogOutItems[position]);
                 }
 
 

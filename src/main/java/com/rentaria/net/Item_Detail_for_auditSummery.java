@@ -87,16 +87,16 @@ public class Item_Detail_for_auditSummery extends AppCompatActivity implements V
         });
 
 
-        line_1 = (View) findViewById(R.id.line_1);
-        line_2 = (View) findViewById(R.id.line_2);
-        line_3 = (View) findViewById(R.id.line_3);
-        line_4 = (View) findViewById(R.id.line_4);
-        line_5 = (View) findViewById(R.id.line_5);
-        line_6 = (View) findViewById(R.id.line_6);
-        line_7 = (View) findViewById(R.id.line_7);
-        line_8 = (View) findViewById(R.id.line_8);
-        line_9 = (View) findViewById(R.id.line_9);
-        main_view = (View) findViewById(R.id.main_view);
+        line_1 = findViewById(R.id.line_1);
+        line_2 = findViewById(R.id.line_2);
+        line_3 = findViewById(R.id.line_3);
+        line_4 = findViewById(R.id.line_4);
+        line_5 = findViewById(R.id.line_5);
+        line_6 = findViewById(R.id.line_6);
+        line_7 = findViewById(R.id.line_7);
+        line_8 = findViewById(R.id.line_8);
+        line_9 = findViewById(R.id.line_9);
+        main_view = findViewById(R.id.main_view);
 
         line_1.setBackgroundColor(Color.parseColor("#BDC3C7"));
         line_2.setBackgroundColor(Color.parseColor("#BDC3C7"));
@@ -468,7 +468,7 @@ public class Item_Detail_for_auditSummery extends AppCompatActivity implements V
             LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(width,height);
             // The id comes from the media index, so ids repeat across items, for example 0, 1, 0,
             // 1.
-            imageView.setId(Integer.parseInt(urls_main[1].toString()));
+            imageView.setId(Integer.parseInt(urls_main[1]));
             imageView.setPadding(2,2,2,2);
             imageView.setLayoutParams(parms);
             imageView.setImageBitmap(result);
@@ -481,7 +481,7 @@ public class Item_Detail_for_auditSummery extends AppCompatActivity implements V
                     // The method to pass the url value to other
                     Intent fullScreenIntent = new Intent(Item_Detail_for_auditSummery.this, FullScreenImageActivity.class);
                     // The full screen view gets the url, not the bitmap, despite the extra's name.
-                    fullScreenIntent.putExtra("BitmapImage", urls_main[0].toString());
+                    fullScreenIntent.putExtra("BitmapImage", urls_main[0]);
                     startActivity(fullScreenIntent);
                 }
             });
