@@ -269,8 +269,8 @@ public class Audit_Detail extends AppCompatActivity implements View.OnClickListe
         // Kept in a field so the response callback can forward it to the detail screen.
         item_id_main=item_id;
 
-        FetchData _some_class = new FetchData(Audit_Detail.this,request);
-        _some_class.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished() {
+        FetchData fetchData = new FetchData(Audit_Detail.this,request);
+        fetchData.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished() {
 
             @Override
             public  void OnTaskFihishedEvent(String result)
@@ -325,7 +325,7 @@ public class Audit_Detail extends AppCompatActivity implements View.OnClickListe
 
         });
 
-        _some_class.execute();
+        fetchData.execute();
     }
     /**
      * Shows an informational dialog with a single button that just dismisses it; uses the Material
@@ -364,8 +364,8 @@ public class Audit_Detail extends AppCompatActivity implements View.OnClickListe
         request.text2=user_id;
         request.text3=AuditId;
 
-        FetchData _some_class = new FetchData(Audit_Detail.this,request);
-        _some_class.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished() {
+        FetchData fetchData = new FetchData(Audit_Detail.this,request);
+        fetchData.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished() {
 
             @Override
             public  void OnTaskFihishedEvent(String result)
@@ -403,7 +403,7 @@ public class Audit_Detail extends AppCompatActivity implements View.OnClickListe
 
         });
 
-        _some_class.execute();
+        fetchData.execute();
     }
 
     /**

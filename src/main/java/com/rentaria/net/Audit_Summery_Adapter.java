@@ -161,8 +161,8 @@ public class Audit_Summery_Adapter extends BaseAdapter {
         request.text5=branch_id;
         request.text6=item;
 
-        FetchData _some_class = new FetchData((Activity) mContext,request);
-        _some_class.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished() {
+        FetchData fetchData = new FetchData((Activity) mContext,request);
+        fetchData.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished() {
 
             @Override
             public  void OnTaskFihishedEvent(String result)
@@ -210,7 +210,7 @@ public class Audit_Summery_Adapter extends BaseAdapter {
 
         });
 
-        _some_class.execute();
+        fetchData.execute();
     }
 
     /**

@@ -33,8 +33,8 @@ public class Fragment_Login extends Fragment implements View.OnClickListener {
     private ProgressDialog progress;
     EditText email,password;
     TextView p_error,e_error;
-    boolean p_assword;
-    boolean e_mail;
+    boolean passwordValid;
+    boolean emailValid;
     Button signin;
 
     private ProgressBar spinner;
@@ -63,8 +63,8 @@ public class Fragment_Login extends Fragment implements View.OnClickListener {
         callbackManager = CallbackManager.Factory.create();
         // Both flags start false, so sign-in stays disabled until each field has changed at least
         // once and passed its check.
-        e_mail = false;
-        p_assword = false;
+        emailValid = false;
+        passwordValid = false;
         email=(EditText)getActivity().findViewById(R.id.input_email);
         password=(EditText)getActivity().findViewById(R.id.input_password);
         e_error=(TextView)getActivity().findViewById(R.id.erroremail);
@@ -85,8 +85,8 @@ public class Fragment_Login extends Fragment implements View.OnClickListener {
                 boolean em=((Home)getActivity()).isEmailValid(s);
                 if(em) {
                     e_error.setVisibility(View.INVISIBLE);
-                    e_mail=true;
-                    if(!p_assword)
+                    emailValid=true;
+                    if(!passwordValid)
                     {
                         signin.setEnabled(false);
                     }
@@ -98,7 +98,7 @@ public class Fragment_Login extends Fragment implements View.OnClickListener {
                 else
                 {
                     e_error.setVisibility(View.VISIBLE);
-                    e_mail=false;
+                    emailValid=false;
                     signin.setEnabled(false);
                 }
             }
@@ -120,8 +120,8 @@ public class Fragment_Login extends Fragment implements View.OnClickListener {
                 boolean em=((Home)getActivity()).isPasswordValid(s);
                 if(em) {
                     p_error.setVisibility(View.INVISIBLE);
-                    p_assword=true;
-                    if(!e_mail)
+                    passwordValid=true;
+                    if(!emailValid)
                     {
                         signin.setEnabled(false);
                     }
@@ -133,7 +133,7 @@ public class Fragment_Login extends Fragment implements View.OnClickListener {
                 else
                 {
                     p_error.setVisibility(View.VISIBLE);
-                    p_assword=false;
+                    passwordValid=false;
                     signin.setEnabled(false);
                 }
             }
@@ -190,8 +190,8 @@ public class Fragment_Login extends Fragment implements View.OnClickListener {
         request.text1="login";
         request.text2=email;
         request.text3=password;
-        FetchData _some_class = new FetchData(getActivity(),request);
-        _some_class.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished() {
+        FetchData fetchData = new FetchData(getActivity(),request);
+        fetchData.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished() {
             @Override
             public void OnTaskFihishedEvent(String result) {
                 // The screen was left before this reply came, so there is nothing to show it on.
@@ -231,7 +231,7 @@ public class Fragment_Login extends Fragment implements View.OnClickListener {
 
             }
         });
-        _some_class.execute();
+        fetchData.execute();
     }
     /**
      * Shows a one-button alert with the Material style on Lollipop and later, and the default

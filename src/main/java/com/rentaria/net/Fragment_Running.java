@@ -103,8 +103,8 @@ public class Fragment_Running extends Fragment implements SwipeRefreshLayout.OnR
         final PostAPiObject request=new PostAPiObject();
         request.text1="audits";
         request.text2=id;
-        FetchData _some_class = new FetchData(getActivity(),request);
-        _some_class.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished() {
+        FetchData fetchData = new FetchData(getActivity(),request);
+        fetchData.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished() {
             @Override
             public void OnTaskFihishedEvent(String result) {
                 // The screen was left before this reply came, so there is nothing to show it on.
@@ -178,7 +178,7 @@ public class Fragment_Running extends Fragment implements SwipeRefreshLayout.OnR
 
             }
         });
-        _some_class.execute();
+        fetchData.execute();
     }
 
     public void AlertBox(String hearer,String message)

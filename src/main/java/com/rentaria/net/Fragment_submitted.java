@@ -71,8 +71,8 @@ public class Fragment_submitted extends Fragment {
         final PostAPiObject request=new PostAPiObject();
         request.text1="submitted_audits";
         request.text2=id.toString();
-        FetchData _some_class = new FetchData(getActivity(),request);
-        _some_class.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished() {
+        FetchData fetchData = new FetchData(getActivity(),request);
+        fetchData.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished() {
             @Override
             public void OnTaskFihishedEvent(String result) {
                 // The screen was left before this reply came, so there is nothing to show it on.
@@ -144,7 +144,7 @@ public class Fragment_submitted extends Fragment {
 
             }
         });
-        _some_class.execute();
+        fetchData.execute();
     }
     public void AlertBox(String hearer,String message)
     {

@@ -73,20 +73,20 @@ public class Inner_Fragment_list extends  Fragment  {
 
     }
 
-    public void GetVarified(String user_id_date, String audit_id_date, String project_id, String branch_id) {
+    public void GetVarified(String user_id, String audit_id, String project_id, String branch_id) {
         ///itemVarified
-        PostAPiObject abc = new PostAPiObject();
-        abc.text1 = "itemVarified";
-        abc.text2 = user_id_date;
-        abc.text3 = audit_id_date;
-        abc.text4 = project_id;
-        abc.text5 = branch_id;
-        user_ID_main = user_id_date;
-        audit_ID_main = audit_id_date;
+        PostAPiObject request = new PostAPiObject();
+        request.text1 = "itemVarified";
+        request.text2 = user_id;
+        request.text3 = audit_id;
+        request.text4 = project_id;
+        request.text5 = branch_id;
+        user_ID_main = user_id;
+        audit_ID_main = audit_id;
         // The list is replaced on every request, so a retry does not append duplicates.
         dataL = new ArrayList<Audit_Summery_Adapter_Item_Structure>();
-        FetchData _some_class = new FetchData(getActivity(), abc);
-        _some_class.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished() {
+        FetchData fetchData = new FetchData(getActivity(), request);
+        fetchData.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished() {
             @Override
             public void OnTaskFihishedEvent(String output) {
                 // The screen was left before this reply came, so there is nothing to show it on.
@@ -184,7 +184,7 @@ public class Inner_Fragment_list extends  Fragment  {
 
             }
         });
-        _some_class.execute();
+        fetchData.execute();
         }
 
     public void AlertBox(String hearder, String message) {

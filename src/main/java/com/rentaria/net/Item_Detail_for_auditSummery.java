@@ -161,7 +161,7 @@ public class Item_Detail_for_auditSummery extends AppCompatActivity implements V
                         third_text[k] = js.getString("path");
                         // One download task per media entry. Its index k goes along as the second
                         // parameter and later becomes the image view's id.
-                        GetXMLTask task = new GetXMLTask();
+                        GetImageTask task = new GetImageTask();
                        task.execute(new String[] { getString(R.string.server_url) + "uploads/media/" + js.getString("path"),String.valueOf(k) });
 
                     }
@@ -254,8 +254,8 @@ public class Item_Detail_for_auditSummery extends AppCompatActivity implements V
          a.settext8(emptyComment);
 
      }
-     FetchData _some_class = new FetchData(this,a);
-     _some_class.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished(){
+     FetchData fetchData = new FetchData(this,a);
+     fetchData.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished(){
 
          @Override
          public void OnTaskFihishedEvent(String result) {
@@ -300,7 +300,7 @@ public class Item_Detail_for_auditSummery extends AppCompatActivity implements V
 
 
      });
-     _some_class.execute();
+     fetchData.execute();
 
 
 
@@ -337,8 +337,8 @@ public class Item_Detail_for_auditSummery extends AppCompatActivity implements V
         a.settext3(project);
         a.settext4(branch);
         a.settext5(audit);
-        FetchData _some_class = new FetchData(this,a);
-        _some_class.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished(){
+        FetchData fetchData = new FetchData(this,a);
+        fetchData.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished(){
 
             @Override
             public void OnTaskFihishedEvent(String result) {
@@ -391,7 +391,7 @@ public class Item_Detail_for_auditSummery extends AppCompatActivity implements V
 
 
         });
-        _some_class.execute();
+        fetchData.execute();
 
 
 
@@ -436,7 +436,7 @@ public class Item_Detail_for_auditSummery extends AppCompatActivity implements V
      * Downloads one image in the background and adds it as a 100 by 100 thumbnail to the linear
      * layout. Parameters are url and index string.
      */
-    private class GetXMLTask extends AsyncTask<String, Void, Bitmap> {
+    private class GetImageTask extends AsyncTask<String, Void, Bitmap> {
         ImageView imageView;
        String [] urls_main;
         @Override

@@ -148,8 +148,8 @@ public class Remaining_list_Adapter extends BaseAdapter {
         a.settext5(branch_id);
         a.settext6(item);
         // The cast means the adapter's context must be an Activity.
-        FetchData _some_class = new FetchData((Activity)context,a);
-        _some_class.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished(){
+        FetchData fetchData = new FetchData((Activity)context,a);
+        fetchData.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished(){
 
             @Override
             public void OnTaskFihishedEvent(String result) {
@@ -194,7 +194,7 @@ public class Remaining_list_Adapter extends BaseAdapter {
 
 
         });
-        _some_class.execute();
+        fetchData.execute();
 
 
 

@@ -39,9 +39,9 @@ public class Remaining_list_Adapter_test extends BaseAdapter {
      * The list passed in is shown and gets changed in place by filter(); a snapshot of its
      * contents at this point is what every filter runs against.
      */
-    public Remaining_list_Adapter_test(Context context, List<Audit_Summery_Adapter_Item_Structure> world_population) {
+    public Remaining_list_Adapter_test(Context context, List<Audit_Summery_Adapter_Item_Structure> arraylistForListItem) {
         mContext = context;
-        this.data_Structure = world_population;
+        this.data_Structure = arraylistForListItem;
         inflater = LayoutInflater.from(mContext);
         this.arraylist = new ArrayList<>();
         // Copy the starting items so filter() can rebuild the shown list after clearing it; items
@@ -119,7 +119,7 @@ public class Remaining_list_Adapter_test extends BaseAdapter {
 
                 // Arguments go in the order user, project, branch, audit, item, so fields 2 and 3
                 // are passed before field 1.
-                data_Structure( parts[0], parts[2], parts[3], parts[1],parts[4]);
+                ItemDetail( parts[0], parts[2], parts[3], parts[1],parts[4]);
             }
         });
 
@@ -153,7 +153,7 @@ public class Remaining_list_Adapter_test extends BaseAdapter {
     /**
      * Returns a copy of the item at the given position, not the stored item.
      */
-    public Audit_Summery_Adapter_Item_Structure abc(int position) {
+    public Audit_Summery_Adapter_Item_Structure getItemData(int position) {
         Audit_Summery_Adapter_Item_Structure itemData = data_Structure.get(position).getData();
         return itemData;
     }
@@ -162,7 +162,7 @@ public class Remaining_list_Adapter_test extends BaseAdapter {
      * Posts an "itemDetail" request. The server response string is passed on whole to the detail
      * screen.
      */
-    public	 void	data_Structure(final String user_id, String pro_id, String branch_id, String AuditId, String item){
+    public	 void	ItemDetail(final String user_id, String pro_id, String branch_id, String AuditId, String item){
 
         PostAPiObject postObject = new PostAPiObject();	// create instance of PostAPiObject and set value.
         postObject.text1 	 = "itemDetail";
@@ -173,8 +173,8 @@ public class Remaining_list_Adapter_test extends BaseAdapter {
         postObject.text6 	 = item;
 
         // mContext must be an Activity; any other Context throws ClassCastException here.
-        FetchData _some_class  = new FetchData((Activity) mContext, postObject); // create FetchData object which first parameter on context or activity and second parameter post object
-        _some_class.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished() {
+        FetchData fetchData  = new FetchData((Activity) mContext, postObject); // create FetchData object which first parameter on context or activity and second parameter post object
+        fetchData.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished() {
             @Override
             public void OnTaskFihishedEvent(String response) {
 
@@ -212,7 +212,7 @@ public class Remaining_list_Adapter_test extends BaseAdapter {
             }
         });
 
-        _some_class.execute(); // calling task to perform
+        fetchData.execute(); // calling task to perform
     }
 
     // taking Alart Box

@@ -69,11 +69,11 @@ public class Running_Adapter extends ArrayAdapter<Running_Adapter_Item_Structure
 
         }
 
-        Running_Adapter_Item_Structure Object = objects.get(position);
+        Running_Adapter_Item_Structure item = objects.get(position);
 
 
         // A null item leaves the row as it was, so a recycled view would still show old text.
-        if (Object != null) {
+        if (item != null) {
 
 
             TextView 	text1 	       	= (TextView) 	itemView.findViewById(R.id.text1);      // set value one by one
@@ -147,8 +147,8 @@ public class Running_Adapter extends ArrayAdapter<Running_Adapter_Item_Structure
         u_id                 = user_id;
 
         // getContext() must be an Activity or this cast fails.
-        FetchData _some_class  = new FetchData((Activity) getContext(), postObject); // create FetchData object which first parameter on context or activity and second parameter post object
-        _some_class.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished() {
+        FetchData fetchData  = new FetchData((Activity) getContext(), postObject); // create FetchData object which first parameter on context or activity and second parameter post object
+        fetchData.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished() {
             @Override
             public void OnTaskFihishedEvent(String response) {
 
@@ -167,18 +167,18 @@ public class Running_Adapter extends ArrayAdapter<Running_Adapter_Item_Structure
                         JSONObject jsonObject = new JSONObject(response);
                         if(jsonObject.getString("code").equals("200")) {
 
-                            Intent permission = new Intent(getContext(), Audit_Detail.class);
+                            Intent intent = new Intent(getContext(), Audit_Detail.class);
                             // CLEAR_TOP with SINGLE_TOP sends the intent to an Audit_Detail
                             // already on the stack instead of stacking a new copy.
-                            permission.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                     Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                            permission.putExtra("data", response);
-                            permission.putExtra("audit", AuditId);
-                            permission.putExtra("user", user_id);
-                            permission.putExtra("branch", branch_id);
-                            permission.putExtra("project", pro_id);
-                            permission.putExtra("flag", "running");
-                            getContext().startActivity(permission);
+                            intent.putExtra("data", response);
+                            intent.putExtra("audit", AuditId);
+                            intent.putExtra("user", user_id);
+                            intent.putExtra("branch", branch_id);
+                            intent.putExtra("project", pro_id);
+                            intent.putExtra("flag", "running");
+                            getContext().startActivity(intent);
                         }else{
                             String message = jsonObject.getString("message");
 
@@ -192,7 +192,7 @@ public class Running_Adapter extends ArrayAdapter<Running_Adapter_Item_Structure
             }
         });
 
-        _some_class.execute(); // calling task to perform
+        fetchData.execute(); // calling task to perform
     }
 
     // taking Alart Box

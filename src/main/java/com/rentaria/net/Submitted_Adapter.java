@@ -70,10 +70,10 @@ public class Submitted_Adapter extends ArrayAdapter<Running_Adapter_Item_Structu
         }
 
         // A null item skips binding and leaves whatever text a recycled row already showed.
-        Running_Adapter_Item_Structure Object = objects.get(position);
+        Running_Adapter_Item_Structure item = objects.get(position);
 
 
-        if (Object != null) {
+        if (item != null) {
 
 
             TextView 	text1 	       	= (TextView) 	itemView.findViewById(R.id.text1);      // set value one by one
@@ -149,8 +149,8 @@ public class Submitted_Adapter extends ArrayAdapter<Running_Adapter_Item_Structu
         u_id                 = user_id;
 
         /** create FetchData object which first parameter on context or activity and second parameter post object */
-        FetchData _some_class  = new FetchData((Activity) getContext(), postObject);
-        _some_class.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished() {
+        FetchData fetchData  = new FetchData((Activity) getContext(), postObject);
+        fetchData.setOnTaskFinishedEvent(new FetchData.OnTaskExecutionFinished() {
             @Override
             public void OnTaskFihishedEvent(String response) {
 
@@ -172,18 +172,18 @@ public class Submitted_Adapter extends ArrayAdapter<Running_Adapter_Item_Structu
                         // through to the catch.
                         if(jsonObject.getString("code").equals("200")) {
 
-                            Intent permission = new Intent(getContext(), Audit_Detail.class);
+                            Intent intent = new Intent(getContext(), Audit_Detail.class);
                             // Reuses an Audit_Detail already on the stack instead of starting a
                             // new one.
-                            permission.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                     Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                            permission.putExtra("data", response);
-                            permission.putExtra("audit", AuditId);
-                            permission.putExtra("user", user_id);
-                            permission.putExtra("branch", branch_id);
-                            permission.putExtra("project", pro_id);
-                            permission.putExtra("flag", "submitted");
-                            getContext().startActivity(permission);
+                            intent.putExtra("data", response);
+                            intent.putExtra("audit", AuditId);
+                            intent.putExtra("user", user_id);
+                            intent.putExtra("branch", branch_id);
+                            intent.putExtra("project", pro_id);
+                            intent.putExtra("flag", "submitted");
+                            getContext().startActivity(intent);
                         }else{
                             String message = jsonObject.getString("message");
 
@@ -198,7 +198,7 @@ public class Submitted_Adapter extends ArrayAdapter<Running_Adapter_Item_Structu
         });
 
         /** calling task to perform */
-        _some_class.execute();
+        fetchData.execute();
     }
 
     // taking Alart Box
